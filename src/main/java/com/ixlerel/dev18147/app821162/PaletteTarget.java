@@ -1,0 +1,98 @@
+package com.ixlerel.dev18147.app821162;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * A Glide target that hands the loaded {@link android.support.v7.d.b} palette to the
+ * specified {@link PaletteCallback}.
+ */
+public final class PaletteTarget extends com.bumptech.glide.f.b.a_2 {
+    /**
+     * {@link PaletteCallback} that will be sent the loaded palette
+     */
+    PaletteCallback callback;
+    /**
+     * Fixed at construction; a(g) reports these values to Glide on every size request.
+     */
+    private final int width;
+    private final int height;
+
+    /**
+     * Constructor for a new {@link PaletteTarget}
+     *
+     * @param callback onPaletteReady callback that will be sent the loaded palette
+     */
+    public PaletteTarget(final PaletteCallback callback) {
+        // The public constructor always yields original-size requests, since the only other
+        // constructor is private.
+        this(callback, (byte) 0);
+    }
+
+    /**
+     * Constructor for a new {@link PaletteTarget}.
+     *
+     * @param callback onPaletteReady callback that will be sent the loaded palette
+     * @param unused   unused
+     */
+    private PaletteTarget(final PaletteCallback callback, final byte unused) {
+        this.callback = callback;
+
+        // Integer.MIN_VALUE requests the original size of the resource
+        width = Integer.MIN_VALUE;
+        height = Integer.MIN_VALUE;
+    }
+
+    /**
+     * Reports the size of this target to Glide, or throws if the size is invalid.
+     *
+     * @param sizeReadyCallback target size callback
+     */
+    @Override
+    public final void a(final com.bumptech.glide.f.b.g sizeReadyCallback) {
+        // Both sizes are set in the constructor, so every call takes the same branch; the message
+        // lists the accepted sizes.
+        if (com.bumptech.glide.h.h.a(width, height)) {
+            sizeReadyCallback.a(width, height);
+        } else {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given" + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor or" + " call override()");
+        }
+    }
+
+    /**
+     * Called when the load has failed.
+     *
+     * @param e             associated {@link Exception}
+     * @param errorDrawable {@link Drawable} to display upon error
+     */
+    @Override
+    public final void a(final Exception e, final Drawable errorDrawable) {
+        super.a(e, errorDrawable);
+    }
+
+    /**
+     * Called when the palette has been loaded.
+     *
+     * @param resource       loaded palette
+     * @param glideAnimation Glide animation
+     */
+    @Override
+    public final void a(final Object resource, final com.bumptech.glide.f.a.c glideAnimation) {
+        // The cast runs before the null check, so a non-palette resource throws ClassCastException
+        // even when no callback is set.
+        final android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        // callback is non-final and package-visible; when it is null the palette is dropped.
+        if (callback != null) {
+            callback.onPaletteReady(palette);
+        }
+    }
+
+    /**
+     * Clears the content of this target instance.
+     *
+     * @param placeholder {@link Drawable} to display upon loading
+     */
+    @Override
+    public final void b(final Drawable placeholder) {
+        super.b(placeholder);
+    }
+}
