@@ -5,7 +5,7 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-final class AnalyticsToggleListener implements Preference.b {
+final class AnalyticsToggleListener implements Preference.OnPreferenceChangeListener {
     /**
      * The preferenceFragmentCompat.
      */
@@ -27,7 +27,7 @@ final class AnalyticsToggleListener implements Preference.b {
      * @return Always true, so the new value is stored.
      */
     @Override
-    public final boolean a(Object newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // Unboxing requires a Boolean: null throws NullPointerException and any other type throws
         // ClassCastException.
         boolean optOut = !(Boolean) newValue;
@@ -47,11 +47,7 @@ final class AnalyticsToggleListener implements Preference.b {
             FirebaseAnalytics analytics = AnalyticsHelper.firebaseAnalytics;
             boolean enabled = !optOut;
             // Toggle analytics collection
-            if (analytics.c) {
-                analytics.b.setMeasurementEnabled(enabled);
-            } else {
-                analytics.a.d().a(enabled);
-            }
+            analytics.setAnalyticsCollectionEnabled(enabled);
         }
 
         return true;

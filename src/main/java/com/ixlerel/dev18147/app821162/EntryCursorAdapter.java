@@ -8,7 +8,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
 
 import java.util.Date;
 
@@ -90,11 +90,11 @@ public final class EntryCursorAdapter extends BaseCursorAdapter implements ItemC
      * Keyed on the raw pubdate string, so an entry whose date changes gets a new key for the same
      * image URL; null or empty dates take the other branch.
      */
-    private static c_2 buildCacheKey(String entryDate) {
+    private static Key buildCacheKey(String entryDate) {
         if (entryDate != null && !entryDate.equals("")) {
-            return new com.bumptech.glide.g.c(entryDate);
+            return new com.bumptech.glide.signature.StringSignature(entryDate);
         } else {
-            return com.bumptech.glide.g.b.a();
+            return com.bumptech.glide.signature.EmptySignature.obtain();
         }
     }
 
@@ -110,9 +110,9 @@ public final class EntryCursorAdapter extends BaseCursorAdapter implements ItemC
      * one.
      */
     @Override
-    protected final android.support.v7.h.c.b computeDiff(Cursor oldCursor,
+    protected final android.support.v7.util.DiffUtil.DiffResult computeDiff(Cursor oldCursor,
                                                          Cursor newCursor, int oldPosition, int newPosition) {
-        return android.support.v7.h.c.a(new EntryDiffCallback(oldCursor, newCursor, oldPosition, newPosition), false);
+        return android.support.v7.util.DiffUtil.calculateDiff(new EntryDiffCallback(oldCursor, newCursor, oldPosition, newPosition), false);
     }
 
     /**
@@ -220,7 +220,7 @@ public final class EntryCursorAdapter extends BaseCursorAdapter implements ItemC
         Cursor item = getItemCursor(position);
 
         if (itemClickListener != null) {
-            itemClickListener.onEntryClick(item, position);
+            itemClickListener.onItemClick(item, position);
         }
     }
 
@@ -236,6 +236,6 @@ public final class EntryCursorAdapter extends BaseCursorAdapter implements ItemC
      * Interface definition for a callback to be invoked when an item has been clicked.
      */
     public interface OnItemClickListener {
-        void onEntryClick(Cursor item, int position);
+        void onItemClick(Cursor item, int position);
     }
 }

@@ -3,16 +3,16 @@ package com.ixlerel.dev18147.app821162;
 import android.graphics.drawable.Drawable;
 
 /**
- * A Glide target that hands the loaded {@link android.support.v7.d.b} palette to the
+ * A Glide target that hands the loaded {@link android.support.v7.graphics.Palette} palette to the
  * specified {@link PaletteCallback}.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a_2 {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
     /**
      * {@link PaletteCallback} that will be sent the loaded palette
      */
     PaletteCallback callback;
     /**
-     * Fixed at construction; a(g) reports these values to Glide on every size request.
+     * Fixed at construction; getSize reports these values to Glide on every size request.
      */
     private final int width;
     private final int height;
@@ -48,11 +48,11 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a_2 {
      * @param sizeReadyCallback target size callback
      */
     @Override
-    public final void a(final com.bumptech.glide.f.b.g sizeReadyCallback) {
+    public final void getSize(final com.bumptech.glide.request.target.SizeReadyCallback sizeReadyCallback) {
         // Both sizes are set in the constructor, so every call takes the same branch; the message
         // lists the accepted sizes.
-        if (com.bumptech.glide.h.h.a(width, height)) {
-            sizeReadyCallback.a(width, height);
+        if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+            sizeReadyCallback.onSizeReady(width, height);
         } else {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given" + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor or" + " call override()");
         }
@@ -65,8 +65,8 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a_2 {
      * @param errorDrawable {@link Drawable} to display upon error
      */
     @Override
-    public final void a(final Exception e, final Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(final Exception e, final Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     /**
@@ -76,10 +76,10 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a_2 {
      * @param glideAnimation Glide animation
      */
     @Override
-    public final void a(final Object resource, final com.bumptech.glide.f.a.c glideAnimation) {
+    public final void onResourceReady(final Object resource, final com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         // The cast runs before the null check, so a non-palette resource throws ClassCastException
         // even when no callback is set.
-        final android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        final android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
         // callback is non-final and package-visible; when it is null the palette is dropped.
         if (callback != null) {
             callback.onPaletteReady(palette);
@@ -92,7 +92,7 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a_2 {
      * @param placeholder {@link Drawable} to display upon loading
      */
     @Override
-    public final void b(final Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(final Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 }

@@ -133,7 +133,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 		ContentValues values = new ContentValues();
 		values.put("title", feedUrl);
 		values.put("link", feedUrl);
-		Uri uri = cr.insert(RssContract.ChannelsColumns.CONTENT_URI, values);
+		Uri uri = cr.insert(RssContract.ChannelsColumns.channelsUri, values);
 		// Get now date-time
 		String dateTimeNow = FeedDateUtils.getNowString(); 
 		boolean startRefresh = false;
@@ -188,7 +188,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 			// Clear stored date value for current channel; it is set again when the feed is processed
 			ContentValues logValues = new ContentValues();
 			logValues.put("last_update", "");
-			cr.update(RssContract.ChannelsColumns.CONTENT_URI, logValues,
+			cr.update(RssContract.ChannelsColumns.channelsUri, logValues,
 					"_id=?", new String[] {""+channelId});
 			
 			Intent rssService = new Intent(this, RssService.class);
@@ -214,7 +214,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 	protected final void startRefreshAnimation() {
 		if(refreshItem != null) {
 			// If the menu item already exists, act now and drop any pending request.
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
 			refreshPending = false;
 		} else {
 			// Menu not available yet: start the animation once it is created
@@ -224,7 +224,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 
 	protected final void stopRefreshAnimation() {
 		if(refreshItem != null) {
-			android.support.v4.view.g.a(refreshItem);
+			android.support.v4.view.MenuItemCompat.setActionView(refreshItem, (android.view.View) null);
 		}
 		onFeedStopped();
 		// Remove pending animation
@@ -232,7 +232,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 	}
 
 	@Override
-	public android.support.v4.content.e<Cursor> onCreateLoader(int id, Bundle args) {
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
 		String[] FEED_COLUMNS = {
 				"_id",
@@ -250,14 +250,14 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 		String where = "channel_id = ?";
 		String[] selectionArgs = { Long.toString(channelId) };
 		
-		return new android.support.v4.content.d(this, RssContract.EntriesColumns.CONTENT_URI, FEED_COLUMNS, where, selectionArgs);
+		return new android.support.v4.content.CursorLoader(this, RssContract.EntriesColumns.entriesUri, FEED_COLUMNS, where, selectionArgs, null);
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.content.e loader, Object data) {
+	public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		Cursor cursor = (Cursor) data;
 
-		switch (loader.n) {
+		switch (loader.getId()) {
 
 		case 1:
 			//CursorAdapter works with it's own cursor. We just exchange it with the data that came from the loader.
@@ -268,7 +268,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.content.e loader) {
+	public void onLoaderReset(android.support.v4.content.Loader loader) {
 		// We need to get rid of this data
 		swapCursor(null);
 	}
@@ -472,7 +472,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 					ContentResolver cr = getContentResolver();
 					ContentValues values = new ContentValues();
 					values.put("last_update", dateTimeNow);
-					cr.update(RssContract.ChannelsColumns.CONTENT_URI, values,
+					cr.update(RssContract.ChannelsColumns.channelsUri, values,
 							"_id=?", new String[] {""+channelId});
 					return;
 				}

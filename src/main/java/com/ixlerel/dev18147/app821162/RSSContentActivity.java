@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -18,7 +20,7 @@ import android.widget.LinearLayout;
  * set by RSSActivityBase.onItemClick.
  */
 public abstract class RSSContentActivity extends AndromoActivity
-		implements ViewPager.e, LoaderManager.LoaderCallbacks {
+		implements ViewPager.OnPageChangeListener, LoaderManager.LoaderCallbacks {
 
 	protected abstract int getOptionsMenuRes();
 	protected abstract CursorPagerAdapter createAdapter();
@@ -89,7 +91,7 @@ public abstract class RSSContentActivity extends AndromoActivity
 	}
 
 	@Override
-	public android.support.v4.content.e<Cursor> onCreateLoader(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
 		String[] FEED_COLUMNS = {
 				"_id",
@@ -122,14 +124,14 @@ public abstract class RSSContentActivity extends AndromoActivity
 				selectionArgs = new String[] { channelString, feedLastDate };
 			}
 		}
-		return new android.support.v4.content.d(this, RssContract.EntriesColumns.CONTENT_URI, FEED_COLUMNS, where, selectionArgs);
+		return new CursorLoader(this, RssContract.EntriesColumns.entriesUri, FEED_COLUMNS, where, selectionArgs, null);
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.content.e loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		Cursor cursor = (Cursor) data;
 
-		switch (loader.n) {
+		switch (loader.getId()) {
 
 		case 1:
 			//CursorAdapter works with it's own cursor. We just exchange it with the data that came from the loader.
@@ -137,14 +139,14 @@ public abstract class RSSContentActivity extends AndromoActivity
 				adapter.swapCursor(cursor);
 			}
 			if(pager != null) {
-				pager.a(startPosition, false);
+				pager.setCurrentItem(startPosition, false);
 			}
 			break;
 		}
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.content.e loader) {
+	public void onLoaderReset(Loader loader) {
 		// We need to get rid of this data
 		adapter.swapCursor(null);
 	}
@@ -214,17 +216,17 @@ public abstract class RSSContentActivity extends AndromoActivity
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 
 	}
 
 	@Override
-	public final void a(int positionOffset, float positionOffsetPixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 	

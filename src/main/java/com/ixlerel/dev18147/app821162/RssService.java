@@ -299,7 +299,7 @@ public class RssService extends IntentService {
                 ContentResolver resolver = getContentResolver();
                 String selection = "channel_id= ? AND last_update < ?";
                 String[] selectionArgs = {String.valueOf(channelId), updateString};
-                resolver.delete(FeedContract.EntriesColumns.entriesUri, selection, selectionArgs);
+                resolver.delete(RssContract.EntriesColumns.entriesUri, selection, selectionArgs);
             }
 
             // If another intent is still counted as active, this broadcast is not sent.

@@ -166,7 +166,7 @@ public class Rss_1598527307_c575a02014 extends RSSActivityBase {
     @Override
     protected final Intent getUpIntent() {
         // Up navigation is built with this class as the source.
-        return ActivityIntents.createUpIntent(this, Rss_1598527307_c575a02014.class);
+        return ActivityIntents.createIntent(this, Rss_1598527307_c575a02014.class);
     }
 
     @Override

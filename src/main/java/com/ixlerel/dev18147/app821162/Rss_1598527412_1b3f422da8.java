@@ -166,7 +166,7 @@ public class Rss_1598527412_1b3f422da8 extends RSSActivityBase {
     @Override
     protected final Intent getUpIntent() {
         // Up navigation is built with this class as the source.
-        return ActivityIntents.createUpIntent(this, Rss_1598527412_1b3f422da8.class);
+        return ActivityIntents.createIntent(this, Rss_1598527412_1b3f422da8.class);
     }
 
     @Override
