@@ -43,7 +43,10 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
     /** Most spans of the grid in landscape. */
     protected abstract int getLayoutMaxSpansLandscape();
 
-    /** Narrowest span in dp; the screen width over it gives the span count (0: use the columns). */
+    /**
+     * Narrowest item in dp: each item takes as many spans as it needs to be at least this wide,
+     * and the screen width over it gives the span count (0: use the columns, one span an item).
+     */
     protected abstract float getLayoutMinSpanSize();
 
     /** Widest span in dp (0: no limit). */
@@ -63,7 +66,19 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, getSpanCount()));
+        final int spanCount = getSpanCount();
+        GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
+        if (getLayoutMinSpanSize() > 0) {
+            final int itemSpans = Math.min(spanCount, (int) Math.ceil(getLayoutMinSpanSize() * spanCount
+                    / getResources().getConfiguration().screenWidthDp));
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return itemSpans;
+                }
+            });
+        }
+        recyclerView.setLayoutManager(layoutManager);
         if (getDecorationType() != 0) {
             final int space = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     getDecorationSize(), getResources().getDisplayMetrics()));
@@ -81,7 +96,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
     }
 
     /**
-     * The screen width over the narrowest span (or the column count), kept between the fewest
+     * The screen width over the narrowest item (or the column count), kept between the fewest
      * and the most spans of the current orientation.
      */
     private int getSpanCount() {

@@ -68,6 +68,10 @@ public class FeedCache {
                 values.put("guid", values.containsKey("link")
                         ? values.getAsString("link") : values.getAsString("title"));
             }
+            // The list reads the title as HTML: an entry without one gets an empty title.
+            if (values.getAsString("title") == null) {
+                values.put("title", "");
+            }
             if (!mediaSupport) {
                 values.remove("media_link");
                 values.remove("thumb");

@@ -15,14 +15,17 @@ public final class IntentFactory {
 
     /**
      * The URI to hand to another app for a link of a scheme that the page does not handle itself.
-     * An intent: URI is checked by parsing it into an intent and writing it back.
+     * For an intent: URI it is the data of the intent that the URI describes.
      *
-     * @throws URISyntaxException when the intent: URI does not make an intent
+     * @throws URISyntaxException when the intent: URI does not make an intent or names no data
      */
     public static Uri toIntentUri(Uri uri) throws URISyntaxException {
         if ("intent".equals(uri.getScheme())) {
             Intent intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
-            return Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME));
+            if (intent.getData() == null) {
+                throw new URISyntaxException(uri.toString(), "no data");
+            }
+            return intent.getData();
         }
         return uri;
     }

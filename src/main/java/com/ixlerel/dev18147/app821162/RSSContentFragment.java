@@ -2,6 +2,7 @@ package com.ixlerel.dev18147.app821162;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -10,8 +11,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 /**
- * One page of the entry detail screen: the title, how long ago it was published and the body as
- * HTML, or the entry's link itself when it opens in the app.
+ * One page of the entry detail screen: the title (HTML, as the list reads it), how long ago it
+ * was published and the body as HTML, or the entry's link itself when it opens in the app.
  */
 public class RSSContentFragment extends Fragment {
 
@@ -40,7 +41,7 @@ public class RSSContentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.rss_content_fragment, container, false);
-        ((TextView) view.findViewById(R.id.content_title)).setText(args.getString("title"));
+        ((TextView) view.findViewById(R.id.content_title)).setText(Html.fromHtml(args.getString("title")));
         ((TextView) view.findViewById(R.id.content_time_ago)).setText(args.getString("timeAgo"));
         webView = (WebView) view.findViewById(R.id.content_webview);
         if (args.getBoolean("openInApp")) {

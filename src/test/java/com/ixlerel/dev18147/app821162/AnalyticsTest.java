@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 
@@ -58,6 +59,9 @@ public class AnalyticsTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("analytics_enabled", true));
         assertEquals(1, logged("category=Analytics", "action=Disabled in Prefs"));
         int before = logged();
+        Robolectric.buildActivity(Rss_1598527307_c575a02014.class).setup();
+        assertEquals(before, logged());
+        RuntimeEnvironment.getApplication().onCreate();
         Robolectric.buildActivity(Rss_1598527307_c575a02014.class).setup();
         assertEquals(before, logged());
 

@@ -89,6 +89,14 @@ public class CustomPageTest {
     }
 
     @Test
+    public void intentLinkViewsItsData() {
+        assertTrue(click("intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"));
+        Intent intent = started();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("zxing://scan/", intent.getDataString());
+    }
+
+    @Test
     public void webLinksStayAndAppLinksOpenTheirScreen() {
         assertFalse(click("https://www.example.com/"));
         assertNull(started());

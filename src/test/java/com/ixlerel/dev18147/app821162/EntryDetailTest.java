@@ -97,6 +97,12 @@ public class EntryDetailTest {
     }
 
     @Test
+    public void titleShowsAsTheListReadsIt() throws Exception {
+        insert("Ferry <i>timetable</i> changes", "http://x/f", "<p>f</p>", null, null, hoursAgo(1));
+        assertEquals("Ferry timetable changes", text(page(open(0, false), 0), R.id.content_title));
+    }
+
+    @Test
     public void bodyFallsBackAndTimeAgoNeedsAReadableDate() throws Exception {
         insert("D", "http://x/d", "", null, "<p>summary</p>", null);
         insert("E", "http://x/e", null, "<p>description</p>", "<p>summary</p>", "not a date");

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -106,6 +107,26 @@ public class FeedListTest {
         assertEquals("Summary of the first entry", text(first, R.id.summary));
         assertEquals("Dec 1, 2026", text(first, R.id.date));
         assertTrue(first.findViewById(R.id.image).getTag() instanceof Request);
+    }
+
+    @Test
+    public void anEntryWithoutATitleListsItsSummary() throws Exception {
+        TestFeeds.bodies.put("/feed1/rss.xml", "<rss version=\"2.0\"><channel><title>T</title><item>"
+                + "<link>http://localhost:8321/n/1</link><description>Only a description</description>"
+                + "</item></channel></rss>");
+        Rss_1598527307_c575a02014 screen = open().get();
+        TestFeeds.runStartedServices();
+        assertEquals("Only a description", text(row(rows(screen, 1), ""), R.id.summary));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp")
+    public void aPhoneShowsTwoEntriesARow() throws Exception {
+        Rss_1598527307_c575a02014 screen = open().get();
+        TestFeeds.runStartedServices();
+        RecyclerView list = rows(screen, 2);
+        assertEquals(list.getChildAt(0).getTop(), list.getChildAt(1).getTop());
+        assertEquals(list.getWidth() / 2, list.getLayoutManager().getDecoratedLeft(list.getChildAt(1)));
     }
 
     @Test
