@@ -62,7 +62,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 	
 	// Id of the channel row of the current feed
 	private long channelId = -1L;
-	private static String feedUrl;
+	private String feedUrl;
 	
 	int sourceIndex = -1;
 
@@ -300,12 +300,12 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 			// Action share
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("text/plain");
-			// String.valueOf turns a null title into the text "null", so the equals call below
-			// cannot throw. A title of "News" and a link L give "News: L". An empty title gives L
-			// alone.
-			String title = String.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+			// A title of "News" and a link L give "News: L". An empty or null title gives L alone.
+			String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
 			String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
-			if(!title.equals("")) { 
+			if(title == null) {
+				title = "";
+			} else if(!title.equals("")) { 
 				title = title + ": ";
 			}
 			shareIntent.putExtra(Intent.EXTRA_TEXT, title + link);

@@ -29,16 +29,15 @@ public class RSSClassicContentActivity extends RSSContentActivity {
 		// Check if has link support
 		String link = "";
 		// The menu is built for the entry at the pager's current page. It falls back to an empty
-		// link when there is no cursor or pager yet.
+		// link when there is no cursor, pager or entry yet.
 		Cursor cursor = adapter.getCursor();
-		if (cursor != null && pager != null) {
-			cursor.moveToPosition(pager.getCurrentItem());
+		if (cursor != null && pager != null && cursor.moveToPosition(pager.getCurrentItem())) {
 			link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
 		}
 		
 		// Options only relevant
 		if (openInApp) {
-			if(link.equals("")) {
+			if(link == null || link.equals("")) {
 				return R.menu.rss_content_options_menu_no_refresh;
 			} else {
 				return R.menu.rss_content_options_menu;

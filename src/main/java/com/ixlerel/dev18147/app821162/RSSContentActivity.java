@@ -138,8 +138,10 @@ public abstract class RSSContentActivity extends AndromoActivity
 			if(adapter != null) {
 				adapter.swapCursor(cursor);
 			}
-			if(pager != null) {
+			// Only the first load opens the tapped entry; later loads keep the page being read.
+			if(pager != null && startPosition >= 0) {
 				pager.setCurrentItem(startPosition, false);
+				startPosition = -1;
 			}
 			break;
 		}
@@ -196,11 +198,13 @@ public abstract class RSSContentActivity extends AndromoActivity
 			}
 			cursor.moveToPosition(currentPos);
 
-			String title = String.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+			String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
 			String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
 			intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
-			if(!title.equals("")) {
+			if(title == null) {
+				title = "";
+			} else if(!title.equals("")) {
 				title = title+": ";
 			}
 			intent.putExtra(Intent.EXTRA_TEXT, title+link);

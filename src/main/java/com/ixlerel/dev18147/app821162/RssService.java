@@ -107,6 +107,8 @@ public class RssService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         com.a.a.a_2<FeedCache> parser = null;
+        // Set only when a parse reads the feed to its end, so a failed run removes nothing.
+        boolean parsed = false;
 
         Bundle bundle = intent.getExtras();
         boolean removeNotFound = false;
@@ -179,11 +181,13 @@ public class RssService extends IntentService {
                         currentParser = parser;
 
                         parser.a(pis, cache);
+                        parsed = parser.e;
                     } catch (com.a.a.b e) {
-                        // Parse errors show a toast. Any other exception ends the parse without a
-                        // message, and the finally block still closes the streams.
+                        // Parse errors show a toast, and any other exception shows its message. The
+                        // finally block still closes the streams.
                         showToast(getString(R.string.error_parsing_xml));
                     } catch (Exception e) {
+                        showToast(e.getMessage());
                     } finally {
                         if (pis != null)
                             pis.close();
@@ -270,10 +274,12 @@ public class RssService extends IntentService {
                         currentParser = parser;
 
                         parser.a(pis, cache);
+                        parsed = parser.e;
                     } catch (com.a.a.b e) {
                         showToast(getString(R.string.error_parsing_xml));
                         e.getMessage();
                     } catch (Exception e) {
+                        showToast(e.getMessage());
                     } finally {
                         if (pis != null)
                             pis.close();
@@ -294,8 +300,8 @@ public class RssService extends IntentService {
             activeCount--;
 
             // Removes this channel's entries whose last_update is below the time captured at the
-            // start of this run.
-            if (removeNotFound) {
+            // start of this run, once the feed has been read to its end.
+            if (removeNotFound && parsed) {
                 ContentResolver resolver = getContentResolver();
                 String selection = "channel_id= ? AND last_update < ?";
                 String[] selectionArgs = {String.valueOf(channelId), updateString};

@@ -120,6 +120,7 @@ public class EntryDetailTest {
     public void openInAppLoadsTheLinkAndOffersRefreshOnlyWithALink() throws Exception {
         insert("A", "http://x/a", "<p>a</p>", null, null, hoursAgo(1));
         insert("B", "", "<p>b</p>", null, null, hoursAgo(2));
+        insert("C", null, "<p>c</p>", null, null, hoursAgo(3));
         RSSClassicContentActivity activity = open(0, true);
         View a = page(activity, 0);
         assertEquals("http://x/a", web(a).getLastLoadedUrl());
@@ -134,10 +135,17 @@ public class EntryDetailTest {
         activity.onCreateOptionsMenu(menu);
         assertNull(menu.findItem(R.id.refresh));
         assertNotNull(menu.findItem(R.id.share));
+        page(activity, 2);
+        assertNull(shadowOf(activity).getOptionsMenu().findItem(R.id.refresh));
 
         activity = open(0, false);
         menu = new RoboMenu();
         activity.onCreateOptionsMenu(menu);
+        assertNull(menu.findItem(R.id.refresh));
+
+        RuntimeEnvironment.getApplication().getContentResolver().delete(RssContract.EntriesColumns.entriesUri, null, null);
+        menu = new RoboMenu();
+        open(0, true).onCreateOptionsMenu(menu);
         assertNull(menu.findItem(R.id.refresh));
     }
 }

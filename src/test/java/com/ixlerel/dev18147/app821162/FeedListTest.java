@@ -219,4 +219,17 @@ public class FeedListTest {
         open();
         assertEquals(FEED, shadowOf(app).peekNextStartedService().getStringExtra("URL"));
     }
+
+    @Test
+    public void aFeedScreenBackFromAnotherRefreshesItsOwnFeed() throws Exception {
+        ActivityController<Rss_1598527307_c575a02014> first = open();
+        TestFeeds.runStartedServices();
+        first.pause().stop();
+        Robolectric.buildActivity(Rss_1598527412_1b3f422da8.class).setup().pause().stop();
+        TestFeeds.runStartedServices();
+
+        first.restart().resume();
+        shadowOf(first.get()).clickMenuItem(R.id.refresh);
+        assertEquals(FEED, shadowOf(app).peekNextStartedService().getStringExtra("URL"));
+    }
 }

@@ -217,14 +217,14 @@ public class FeedRefreshTest {
         long channelId = refresh(url, false, false);
 
         TestFeeds.bodies.put("/broken/feed.xml", "<rss><channel><item><title>B</title></channel></rss>");
-        refresh(url, false, false);
+        refresh(url, false, true);
         assertEquals(app.getString(R.string.error_parsing_xml), ShadowToast.getTextOfLatestToast());
         assertEquals(1, entries(channelId).size());
 
         Intent intent = new Intent(app, RssService.class);
         intent.putExtra("URL", "http://nohost.invalid/feed.xml");
         intent.putExtra("CHANNEL_ID", channelId);
-        intent.putExtra("REMOVE_ITEMS_NOT_IN_FEED", false);
+        intent.putExtra("REMOVE_ITEMS_NOT_IN_FEED", true);
         TestFeeds.runService(intent);
         assertEquals(app.getString(R.string.unable_to_resolve_host), ShadowToast.getTextOfLatestToast());
         assertEquals("A", entries(channelId).get(0).getAsString("title"));
