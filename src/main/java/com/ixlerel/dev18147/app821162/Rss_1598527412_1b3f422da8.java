@@ -22,16 +22,16 @@ public class Rss_1598527412_1b3f422da8 extends RSSActivityBase {
     /**
      * Returned as the media-support value and also passed to the adapter, so the two always agree.
      */
-    private boolean refreshEnabled = true;
+    private boolean mediaSupported = true;
 
     /**
      * Never reassigned in this class, so links always use OPEN_BROWSER.
      */
-    int layoutStyleValue = RSSActivityBase.LinkOpenMode.OPEN_BROWSER;
+    int openMode = RSSActivityBase.LinkOpenMode.OPEN_BROWSER;
 
     @Override
     protected final int getOpenMode() {
-        return layoutStyleValue;
+        return openMode;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class Rss_1598527412_1b3f422da8 extends RSSActivityBase {
 
     @Override
     protected final boolean isMediaSupported() {
-        return refreshEnabled;
+        return mediaSupported;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class Rss_1598527412_1b3f422da8 extends RSSActivityBase {
                 this,
                 this,
                 this,
-                refreshEnabled, "16:9");
+                mediaSupported, "16:9");
     }
 
     @Override

@@ -24,17 +24,17 @@ public class Rss_1608025192_512fcffcda extends RSSActivityBase {
      */
     private SwipeRefreshLayout swipeRefreshLayout;
     /**
-     * Drives both the adapter's card layout and isMediaSupported.
+     * Drives both the adapter's images and isMediaSupported.
      */
-    private boolean useCardLayout = true;
+    private boolean mediaSupported = true;
     /**
      * Not final; getOpenMode reads it on every call.
      */
-    int viewType = RSSActivityBase.LinkOpenMode.OPEN_BROWSER;
+    int openMode = RSSActivityBase.LinkOpenMode.OPEN_BROWSER;
 
     @Override
     protected final int getOpenMode() {
-        return viewType;
+        return openMode;
     }
 
     @Override
@@ -44,13 +44,13 @@ public class Rss_1608025192_512fcffcda extends RSSActivityBase {
 
     @Override
     protected final boolean isMediaSupported() {
-        return useCardLayout;
+        return mediaSupported;
     }
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
         return new EntryCursorAdapter(this, this, this,
-                useCardLayout, "16:9");
+                mediaSupported, "16:9");
     }
 
     @Override

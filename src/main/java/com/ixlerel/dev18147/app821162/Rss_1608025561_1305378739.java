@@ -13,12 +13,12 @@ import android.view.Menu;
 @SuppressWarnings("all")
 public class Rss_1608025561_1305378739 extends RSSActivityBase {
     private SwipeRefreshLayout swipeRefreshLayout;
-    private boolean pullToRefreshEnabled = true;
+    private boolean mediaSupported = true;
     /**
      * Non-final and package-private, so getOpenMode returns whatever this holds at call time. It
      * defaults to opening links in the browser.
      */
-    int cardStyle = RSSActivityBase.LinkOpenMode.OPEN_BROWSER;
+    int openMode = RSSActivityBase.LinkOpenMode.OPEN_BROWSER;
     /**
      * Static, so it is built on the first getItemBindingUtils call and then shared by every
      * instance of this class.
@@ -43,7 +43,7 @@ public class Rss_1608025561_1305378739 extends RSSActivityBase {
 
     @Override
     protected final int getOpenMode() {
-        return cardStyle;
+        return openMode;
     }
 
     @Override
@@ -53,15 +53,14 @@ public class Rss_1608025561_1305378739 extends RSSActivityBase {
 
     @Override
     protected final boolean isMediaSupported() {
-        // This is tied to pullToRefreshEnabled, so flipping that flag also changes media support
-        // and the adapter's fourth argument.
-        return pullToRefreshEnabled;
+        // The adapter's fourth argument (showImages) reads the same flag.
+        return mediaSupported;
     }
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
         // The activity itself fills the first three parameters.
-        return new EntryCursorAdapter(this, this, this, pullToRefreshEnabled, "16:9");
+        return new EntryCursorAdapter(this, this, this, mediaSupported, "16:9");
     }
 
     @Override

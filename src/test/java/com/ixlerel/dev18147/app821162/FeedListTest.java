@@ -166,7 +166,7 @@ public class FeedListTest {
         second.performClick();
         assertEquals(app.getString(R.string.error_loading_url), ShadowToast.getTextOfLatestToast());
 
-        screen.layoutStyleValue = RSSActivityBase.LinkOpenMode.OPEN_DETAIL_IN_APP;
+        screen.openMode = RSSActivityBase.LinkOpenMode.OPEN_DETAIL_IN_APP;
         second.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(RSSClassicContentActivity.class.getName(), detail.getComponent().getClassName());
