@@ -65,7 +65,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         final int spanCount = getSpanCount();
         GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
         if (getLayoutMinSpanSize() > 0) {

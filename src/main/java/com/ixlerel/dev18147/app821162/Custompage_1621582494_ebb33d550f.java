@@ -511,7 +511,7 @@ public class Custompage_1621582494_ebb33d550f extends AndromoActivity {
 
         CookieSyncManager.createInstance(this);
         
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
 
         if (geolocationEnabled) {
@@ -603,7 +603,7 @@ public class Custompage_1621582494_ebb33d550f extends AndromoActivity {
         }
 
 		// load content ad
-        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSlotIds.CONTENT, false);
+        AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout), AdConfig.AdSlotIds.CONTENT, false);
     }// end onCreate
    
     @Override
@@ -699,7 +699,7 @@ public class Custompage_1621582494_ebb33d550f extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-	    AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdSlotIds.CONTENT, false);
+	    AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout), AdConfig.AdSlotIds.CONTENT, false);
     }
 
     @Override

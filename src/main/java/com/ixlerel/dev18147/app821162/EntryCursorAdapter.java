@@ -176,8 +176,8 @@ public final class EntryCursorAdapter extends BaseCursorAdapter implements ItemC
                 .layoutMode(this.viewConfig.layoutMode)
                 .context(context)
                 .position(position)
-                .clickHandler((ItemClickHandler) this)
-                .longClickHandler((ItemLongClickHandler) this)
+                .clickHandler(this)
+                .longClickHandler(this)
                 .color(ThemeColors.customColor != 0
                         ? ThemeColors.customColor
                         : accentColor);

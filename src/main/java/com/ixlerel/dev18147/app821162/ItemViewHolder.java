@@ -24,7 +24,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
      */
     public ItemViewHolder(View itemView, boolean clickable) {
         super(itemView);
-        imageView = (ImageView) itemView.findViewById(R.id.image);
+        imageView = itemView.findViewById(R.id.image);
         titleView = (TextView) itemView.findViewById(R.id.title);
         summaryView = (TextView) itemView.findViewById(R.id.summary);
         dateView = (TextView) itemView.findViewById(R.id.date);

@@ -12,8 +12,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -25,7 +29,7 @@ import java.util.Date;
  * opens or shares the entry that was tapped.
  */
 public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
-        LoaderManager.LoaderCallbacks,
+        LoaderManager.LoaderCallbacks<Cursor>,
         EntryCursorAdapter.OnItemClickListener,
         EntryCursorAdapter.OnItemLongClickListener {
 	
@@ -99,7 +103,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 			getSupportLoaderManager().initLoader(1, null, this);
 		}
 		
-	    LinearLayout contentLayout = (LinearLayout)findViewById(R.id.contentAdLayout);		
+	    LinearLayout contentLayout = findViewById(R.id.contentAdLayout);		
 		AdLoader.load(this, contentLayout);
 	}
 	
@@ -214,7 +218,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 	protected final void startRefreshAnimation() {
 		if(refreshItem != null) {
 			// If the menu item already exists, act now and drop any pending request.
-			android.support.v4.view.MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
+			MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
 			refreshPending = false;
 		} else {
 			// Menu not available yet: start the animation once it is created
@@ -224,7 +228,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 
 	protected final void stopRefreshAnimation() {
 		if(refreshItem != null) {
-			android.support.v4.view.MenuItemCompat.setActionView(refreshItem, (android.view.View) null);
+			MenuItemCompat.setActionView(refreshItem, (View) null);
 		}
 		onFeedStopped();
 		// Remove pending animation
@@ -232,7 +236,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 	}
 
 	@Override
-	public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
 		String[] FEED_COLUMNS = {
 				"_id",
@@ -250,12 +254,11 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 		String where = "channel_id = ?";
 		String[] selectionArgs = { Long.toString(channelId) };
 		
-		return new android.support.v4.content.CursorLoader(this, RssContract.EntriesColumns.entriesUri, FEED_COLUMNS, where, selectionArgs, null);
+		return new CursorLoader(this, RssContract.EntriesColumns.entriesUri, FEED_COLUMNS, where, selectionArgs, null);
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
-		Cursor cursor = (Cursor) data;
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
 		switch (loader.getId()) {
 
@@ -268,7 +271,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.content.Loader loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		// We need to get rid of this data
 		swapCursor(null);
 	}
@@ -317,7 +320,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-	    LinearLayout contentLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+	    LinearLayout contentLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, contentLayout);
 	}
 	

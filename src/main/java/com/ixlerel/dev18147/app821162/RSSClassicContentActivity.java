@@ -20,8 +20,7 @@ public class RSSClassicContentActivity extends RSSContentActivity {
 
 	@Override
 	protected final ViewPager createPager() {
-		WebViewPager wvPager = (WebViewPager) findViewById(R.id.pager);
-		return wvPager;
+		return findViewById(R.id.pager);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
  * set by RSSActivityBase.onItemClick.
  */
 public abstract class RSSContentActivity extends AndromoActivity
-		implements ViewPager.OnPageChangeListener, LoaderManager.LoaderCallbacks {
+		implements ViewPager.OnPageChangeListener, LoaderManager.LoaderCallbacks<Cursor> {
 
 	protected abstract int getOptionsMenuRes();
 	protected abstract CursorPagerAdapter createAdapter();
@@ -63,7 +63,7 @@ public abstract class RSSContentActivity extends AndromoActivity
 			openInApp = extras.getBoolean("OPEN_LINK_IN_APP", false);
 			suppressAdmob = extras.getBoolean("SUPPRESS_ADMOB", false);
 			suppressAds = extras.getBoolean("SUPPRESS_ADS", false);
-			upIntent = (Intent) extras.getParcelable("UP_INTENT");
+			upIntent = extras.getParcelable("UP_INTENT");
 			onlyFeedItems = extras.getBoolean("ONLY_SHOW_ITEMS_IN_FEED", false);
 			
 		}
@@ -84,7 +84,7 @@ public abstract class RSSContentActivity extends AndromoActivity
 		getSupportLoaderManager().initLoader(1, null, this);
 		
 		if( !suppressAds ) {
-		    LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);		
+		    LinearLayout contentLayout = findViewById(R.id.contentAdLayout);		
 			AdLoader.load(this, contentLayout, AdConfig.AdSlotIds.contentSlot, suppressAdmob);
 		}
 		
@@ -128,8 +128,7 @@ public abstract class RSSContentActivity extends AndromoActivity
 	}
 
 	@Override
-	public void onLoadFinished(Loader loader, Object data) {
-		Cursor cursor = (Cursor) data;
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
 		switch (loader.getId()) {
 
@@ -148,7 +147,7 @@ public abstract class RSSContentActivity extends AndromoActivity
 	}
 
 	@Override
-	public void onLoaderReset(Loader loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		// We need to get rid of this data
 		adapter.swapCursor(null);
 	}
@@ -244,7 +243,7 @@ public abstract class RSSContentActivity extends AndromoActivity
 		super.onDelayedAdLoad();
 
 		if( !suppressAds ) {
-		    LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		    LinearLayout contentLayout = findViewById(R.id.contentAdLayout);
 			AdLoader.load(this, contentLayout, AdConfig.AdSlotIds.contentSlot, suppressAdmob);
 		}
 	}

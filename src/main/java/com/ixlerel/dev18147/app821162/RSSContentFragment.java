@@ -43,7 +43,7 @@ public class RSSContentFragment extends Fragment {
         View view = inflater.inflate(R.layout.rss_content_fragment, container, false);
         ((TextView) view.findViewById(R.id.content_title)).setText(Html.fromHtml(args.getString("title")));
         ((TextView) view.findViewById(R.id.content_time_ago)).setText(args.getString("timeAgo"));
-        webView = (WebView) view.findViewById(R.id.content_webview);
+        webView = view.findViewById(R.id.content_webview);
         if (args.getBoolean("openInApp")) {
             webView.loadUrl(args.getString("link"));
         } else {

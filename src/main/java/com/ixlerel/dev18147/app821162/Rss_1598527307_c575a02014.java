@@ -182,7 +182,7 @@ public class Rss_1598527307_c575a02014 extends RSSActivityBase {
 
         // Pull-to-refresh is wired only when the layout has a swipe container. A swipe reloads the
         // feed with true.
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        refreshLayout = findViewById(R.id.swipe_container);
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

@@ -177,7 +177,7 @@ public class Rss_1598527806_48f26c2762 extends RSSActivityBase {
         super.onCreate(savedInstanceState);
         this.setToolbarTitle(R.string.Rss_1598527806_48f26c2762_activity_title);
         // Looked up after super.onCreate; a null result leaves pull-to-refresh unwired.
-        this.swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipe_container);
+        this.swipeRefreshLayout = this.findViewById(R.id.swipe_container);
         if (swipeRefreshLayout != null) {
             this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

@@ -177,7 +177,7 @@ public class Rss_1603825450_3fff78480d extends RSSActivityBase {
         super.onCreate(savedInstanceState);
         this.setToolbarTitle(R.string.Rss_1603825450_3fff78480d_activity_title);
         // Looked up after super.onCreate; a null result leaves pull-to-refresh unwired.
-        this.swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipe_container);
+        this.swipeRefreshLayout = this.findViewById(R.id.swipe_container);
         if (swipeRefreshLayout != null) {
             this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

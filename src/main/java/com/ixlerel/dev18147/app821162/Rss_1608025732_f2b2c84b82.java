@@ -161,7 +161,7 @@ public class Rss_1608025732_f2b2c84b82 extends RSSActivityBase {
         setToolbarTitle(R.string.Rss_1608025732_f2b2c84b82_activity_title);
 
         // Setup the swipe refresh layout
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         // Without the container, pull-to-refresh is not wired and the feed callbacks skip the
         // spinner.
         if (swipeRefreshLayout != null) {

@@ -164,7 +164,7 @@ public class Rss_1614656564_c7a5d1768c extends RSSActivityBase {
         setToolbarTitle(R.string.Rss_1614656564_c7a5d1768c_activity_title);
 
         // Setup the swipe refresh layout
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         // Without the container, pull-to-refresh is not wired and the feed callbacks skip the
         // spinner.
         if (swipeRefreshLayout != null) {
