@@ -19,11 +19,6 @@ import java.util.Map;
 public class a_2<T> {
 
     /**
-     * The parser feature that is turned on: namespace processing.
-     */
-    public static final String a = XmlPullParser.FEATURE_PROCESS_NAMESPACES;
-
-    /**
      * While true the read goes on; setting it false stops the read at the next event.
      */
     public boolean e = true;
@@ -43,7 +38,7 @@ public class a_2<T> {
     public void a(InputStream in, T context) throws b, IOException {
         try {
             XmlPullParser parser = Xml.newPullParser();
-            parser.setFeature(a, true);
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
             parser.setInput(in, null);
             ArrayDeque<StringBuilder> texts = new ArrayDeque<>();
             int event = parser.getEventType();

@@ -3,8 +3,6 @@ package com.ixlerel.dev18147.app821162;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
-
 final class AnalyticsToggleListener implements Preference.OnPreferenceChangeListener {
     /**
      * The preferenceFragmentCompat.
@@ -34,20 +32,16 @@ final class AnalyticsToggleListener implements Preference.OnPreferenceChangeList
         // The event is logged before the toggle below, so it goes out under the previous
         // collection setting.
         if (optOut) {
-            fragment.getActivity();
             AnalyticsHelper.logEvent("Analytics", "Disabled in Prefs");
         } else {
-            fragment.getActivity();
             AnalyticsHelper.logEvent("Analytics", "Enabled in Prefs");
         }
 
         // With firebaseAnalytics null, collection is left as is, yet true is still returned and
         // the value stored.
         if (AnalyticsHelper.firebaseAnalytics != null) {
-            FirebaseAnalytics analytics = AnalyticsHelper.firebaseAnalytics;
-            boolean enabled = !optOut;
             // Toggle analytics collection
-            analytics.setAnalyticsCollectionEnabled(enabled);
+            AnalyticsHelper.firebaseAnalytics.setAnalyticsCollectionEnabled(!optOut);
         }
 
         return true;

@@ -16,7 +16,6 @@ import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -257,8 +256,6 @@ public class Custompage_1621582494_ebb33d550f extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			int errorCode = error.getErrorCode();
-			
 			String failingUrl = request.getUrl().toString();
 			
 			showRetryDialog(view, failingUrl);
@@ -540,9 +537,7 @@ public class Custompage_1621582494_ebb33d550f extends AndromoActivity {
 		// Plugin requires API8 FroYo
 		if (Build.VERSION.SDK_INT > 7)
 		{
-            WebSettings.PluginState pState = 
-                WebSettings.PluginState.ON;
-			webView.getSettings().setPluginState(pState);
+			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 
 	    // The same flag drives pinch zoom, overview mode and the wide viewport. The on-screen zoom
@@ -628,9 +623,7 @@ public class Custompage_1621582494_ebb33d550f extends AndromoActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater;
-        inflater = getMenuInflater();
-        inflater.inflate(R.menu.webview_options_menu, menu);
+        getMenuInflater().inflate(R.menu.webview_options_menu, menu);
         
         refreshItem = menu.findItem(R.id.refresh);
         // A page may have started loading before the menu existed, so the loading state is applied

@@ -173,7 +173,6 @@ public class RssService extends IntentService {
                     try {
                         pis = new PushbackInputStream(in, 1024);
 
-                        Object parserDefaults = com.a.a.a_2.a;
                         ArrayList<com.a.a.a.b> handlers = new ArrayList<>();
                         parserFactory.addHandler(handlers, new FeedParserFactory.RssHandler(true), true, false);
                         parser = new com.a.a.a_2<FeedCache>(
@@ -257,7 +256,6 @@ public class RssService extends IntentService {
                             atom = true;
                         }
 
-                        Object parserDefaults = com.a.a.a_2.a;
                         ArrayList<com.a.a.a.b> handlers = new ArrayList<>();
                         if (rdf) {
                             parserFactory.addHandler(handlers, new FeedParserFactory.RdfChannelHandler(), mediaSupport, true);
@@ -277,7 +275,6 @@ public class RssService extends IntentService {
                         parsed = parser.e;
                     } catch (com.a.a.b e) {
                         showToast(getString(R.string.error_parsing_xml));
-                        e.getMessage();
                     } catch (Exception e) {
                         showToast(e.getMessage());
                     } finally {
