@@ -535,7 +535,7 @@ public class Custompage_1621582494_ebb33d550f extends AndromoActivity {
         }
 		
 		// Plugin requires API8 FroYo
-		if (Build.VERSION.SDK_INT > 7)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 		{
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}

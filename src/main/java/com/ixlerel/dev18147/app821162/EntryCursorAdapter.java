@@ -2,6 +2,7 @@ package com.ixlerel.dev18147.app821162;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -17,10 +18,10 @@ import java.util.Date;
  */
 public final class EntryCursorAdapter extends BaseCursorAdapter implements ItemClickHandler, ItemLongClickHandler {
     /**
-     * Color 0 is transparent ARGB, so every inline title image draws nothing; one static instance
-     * serves all adapters.
+     * Transparent, so every inline title image draws nothing; one static instance serves all
+     * adapters.
      */
-    protected static ColorDrawable placeholderDrawable = new ColorDrawable(0);
+    protected static ColorDrawable placeholderDrawable = new ColorDrawable(Color.TRANSPARENT);
     // Replaces every image in an HTML title with a transparent drawable
     static Html.ImageGetter imageGetter = new Html.ImageGetter() {
         @Override

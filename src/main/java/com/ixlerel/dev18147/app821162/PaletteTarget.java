@@ -2,6 +2,8 @@ package com.ixlerel.dev18147.app821162;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.Target;
+
 /**
  * A Glide target that hands the loaded {@link android.support.v7.graphics.Palette} palette to the
  * specified {@link PaletteCallback}.
@@ -37,9 +39,9 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     private PaletteTarget(final PaletteCallback callback, final byte unused) {
         this.callback = callback;
 
-        // Integer.MIN_VALUE requests the original size of the resource
-        width = Integer.MIN_VALUE;
-        height = Integer.MIN_VALUE;
+        // Requests the original size of the resource
+        width = Target.SIZE_ORIGINAL;
+        height = Target.SIZE_ORIGINAL;
     }
 
     /**

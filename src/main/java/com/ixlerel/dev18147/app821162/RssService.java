@@ -51,8 +51,7 @@ public class RssService extends IntentService {
         }
         @Override
         public final void run() {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(RssService.this, message, 0).show();
+            Toast.makeText(RssService.this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
