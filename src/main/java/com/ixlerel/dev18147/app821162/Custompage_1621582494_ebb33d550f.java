@@ -450,7 +450,7 @@ public class Custompage_1621582494_ebb33d550f extends AndromoActivity {
 			}
 		}
 
-		private boolean startIntentOrToast(String action, Uri uri, int i){
+		private boolean startIntentOrToast(String action, Uri uri, int messageId){
 			// Recorded before the attempt so a later about:blank can replay it.
 			lastUrl = uri.toString();
 			try {
@@ -459,8 +459,8 @@ public class Custompage_1621582494_ebb33d550f extends AndromoActivity {
 				return true;//do nothing
 			} catch (Exception e) {
 				// A resource id of 0 means the failure is silent.
-				if (i != 0) {
-					Toast.makeText(getApplicationContext(), i, Toast.LENGTH_SHORT).show();
+				if (messageId != 0) {
+					Toast.makeText(getApplicationContext(), messageId, Toast.LENGTH_SHORT).show();
 				}
 				return false;
 			}

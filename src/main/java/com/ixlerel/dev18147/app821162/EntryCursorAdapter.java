@@ -55,7 +55,7 @@ public final class EntryCursorAdapter extends BaseCursorAdapter implements ItemC
     /**
      * Fallback item color, resolved from the theme's colorPrimary attribute.
      */
-    private int accentColor;
+    private int primaryColor;
     /**
      * A drawable identifier for the placeholder icon.
      */
@@ -71,18 +71,18 @@ public final class EntryCursorAdapter extends BaseCursorAdapter implements ItemC
      * @param itemLongClickListener Callback interface to be implemented for the purpose of
      *                              reacting to long click events.
      * @param showImages            whether images and other media should be shown.
-     * @param preferThumb           value passed on to the base adapter.
+     * @param aspectRatio           aspect ratio of the item image, e.g. "16:9".
      */
     public EntryCursorAdapter(Context context, OnItemClickListener itemClickListener,
-                              OnItemLongClickListener itemLongClickListener, boolean showImages, String preferThumb) {
-        super(new ItemLayout(R.layout.list_square_title_desc_date_01), preferThumb);
+                              OnItemLongClickListener itemLongClickListener, boolean showImages, String aspectRatio) {
+        super(new ItemLayout(R.layout.list_square_title_desc_date_01), aspectRatio);
         clickable = true;
         itemLayout.setTintColor(ThemeColors.customColor);
         this.itemClickListener = itemClickListener;
         this.itemLongClickListener = itemLongClickListener;
         this.showImages = showImages;
         this.expanded = false;
-        this.accentColor = ThemeUtils.resolveColor(context, R.attr.colorPrimary);
+        this.primaryColor = ThemeUtils.resolveColor(context, R.attr.colorPrimary);
 
         this.placeholderIcon = R.drawable.ic_rss_feed_black_48dp;
     }
@@ -181,7 +181,7 @@ public final class EntryCursorAdapter extends BaseCursorAdapter implements ItemC
                 .longClickHandler(this)
                 .color(ThemeColors.customColor != 0
                         ? ThemeColors.customColor
-                        : accentColor);
+                        : primaryColor);
 
         return model.build();
     }

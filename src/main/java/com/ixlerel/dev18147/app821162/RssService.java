@@ -197,7 +197,7 @@ public class RssService extends IntentService {
                     showToast(e.getMessage());
                 } catch (IllegalArgumentException iae) {
                     showToast(iae.getMessage());
-                } catch (IllegalStateException ise1) {
+                } catch (IllegalStateException ise) {
                     showToast(getString(R.string.invalid_url_unable_to_process_data));
                 }
             } else {
@@ -287,7 +287,7 @@ public class RssService extends IntentService {
                     showToast(e.getMessage());
                 } catch (IllegalArgumentException iae) {
                     showToast(iae.getMessage());
-                } catch (IllegalStateException ise1) {
+                } catch (IllegalStateException ise) {
                     showToast(getString(R.string.invalid_url_unable_to_process_data));
                 }
             }
@@ -330,16 +330,16 @@ public class RssService extends IntentService {
         @Override
         public final long skip(long ns) throws IOException {
             long skipped;
-            long w;
+            long step;
             // For example, with ns = 100: in.skip returns 60, then 0, and read() yields a byte, so
             // skipped goes to 60, then 61. The next pass asks for the remaining 39.
-            for (skipped = 0; skipped < ns; skipped += w) {
-                w = in.skip(ns - skipped);
+            for (skipped = 0; skipped < ns; skipped += step) {
+                step = in.skip(ns - skipped);
                 // skip() may return 0 before the end; read a byte to tell EOF apart
-                if (w == 0) {
+                if (step == 0) {
                     if (read() < 0)
                         return skipped; // EOF
-                    w = 1;
+                    step = 1;
                 }
             }
             return skipped;
