@@ -5,11 +5,14 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v7.util.DiffUtil;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.EmptySignature;
+import com.bumptech.glide.signature.StringSignature;
 
 import java.util.Date;
 
@@ -93,9 +96,9 @@ public final class EntryCursorAdapter extends BaseCursorAdapter implements ItemC
      */
     private static Key buildCacheKey(String entryDate) {
         if (entryDate != null && !entryDate.equals("")) {
-            return new com.bumptech.glide.signature.StringSignature(entryDate);
+            return new StringSignature(entryDate);
         } else {
-            return com.bumptech.glide.signature.EmptySignature.obtain();
+            return EmptySignature.obtain();
         }
     }
 
@@ -111,9 +114,9 @@ public final class EntryCursorAdapter extends BaseCursorAdapter implements ItemC
      * one.
      */
     @Override
-    protected final android.support.v7.util.DiffUtil.DiffResult computeDiff(Cursor oldCursor,
+    protected final DiffUtil.DiffResult computeDiff(Cursor oldCursor,
                                                          Cursor newCursor, int oldPosition, int newPosition) {
-        return android.support.v7.util.DiffUtil.calculateDiff(new EntryDiffCallback(oldCursor, newCursor, oldPosition, newPosition), false);
+        return DiffUtil.calculateDiff(new EntryDiffCallback(oldCursor, newCursor, oldPosition, newPosition), false);
     }
 
     /**

@@ -1,14 +1,19 @@
 package com.ixlerel.dev18147.app821162;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 /**
- * A Glide target that hands the loaded {@link android.support.v7.graphics.Palette} palette to the
+ * A Glide target that hands the loaded {@link Palette} palette to the
  * specified {@link PaletteCallback}.
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+public final class PaletteTarget extends BaseTarget {
     /**
      * {@link PaletteCallback} that will be sent the loaded palette
      */
@@ -50,10 +55,10 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
      * @param sizeReadyCallback target size callback
      */
     @Override
-    public final void getSize(final com.bumptech.glide.request.target.SizeReadyCallback sizeReadyCallback) {
+    public final void getSize(final SizeReadyCallback sizeReadyCallback) {
         // Both sizes are set in the constructor, so every call takes the same branch; the message
         // lists the accepted sizes.
-        if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+        if (Util.isValidDimensions(width, height)) {
             sizeReadyCallback.onSizeReady(width, height);
         } else {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given" + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor or" + " call override()");
@@ -78,10 +83,10 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
      * @param glideAnimation Glide animation
      */
     @Override
-    public final void onResourceReady(final Object resource, final com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public final void onResourceReady(final Object resource, final GlideAnimation glideAnimation) {
         // The cast runs before the null check, so a non-palette resource throws ClassCastException
         // even when no callback is set.
-        final android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
+        final Palette palette = (Palette) resource;
         // callback is non-final and package-visible; when it is null the palette is dropped.
         if (callback != null) {
             callback.onPaletteReady(palette);
