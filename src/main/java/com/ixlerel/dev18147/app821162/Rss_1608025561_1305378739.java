@@ -148,7 +148,7 @@ public class Rss_1608025561_1305378739 extends RSSActivityBase {
 
     @Override
     protected final int getThemeResourceId() {
-        return (R.style.ActivityTheme_Rss_1608025561_1305378739);
+        return R.style.ActivityTheme_Rss_1608025561_1305378739;
     }
 
     @Override

@@ -148,7 +148,7 @@ public class Rss_1608025671_79dc6438ed extends RSSActivityBase {
 
     @Override
     protected final int getThemeResourceId() {
-        return (R.style.ActivityTheme_Rss_1608025671_79dc6438ed);
+        return R.style.ActivityTheme_Rss_1608025671_79dc6438ed;
     }
 
     @Override

@@ -148,7 +148,7 @@ public class Rss_1608025732_f2b2c84b82 extends RSSActivityBase {
 
     @Override
     protected final int getThemeResourceId() {
-        return (R.style.ActivityTheme_Rss_1608025732_f2b2c84b82);
+        return R.style.ActivityTheme_Rss_1608025732_f2b2c84b82;
     }
 
     @Override

@@ -151,7 +151,7 @@ public class Rss_1614656564_c7a5d1768c extends RSSActivityBase {
 
     @Override
     protected final int getThemeResourceId() {
-        return (R.style.ActivityTheme_Rss_1614656564_c7a5d1768c);
+        return R.style.ActivityTheme_Rss_1614656564_c7a5d1768c;
     }
 
     @Override

@@ -148,7 +148,7 @@ public class Rss_1616948413_ad1c645d4e extends RSSActivityBase {
 
     @Override
     protected final int getThemeResourceId() {
-        return (R.style.ActivityTheme_Rss_1616948413_ad1c645d4e);
+        return R.style.ActivityTheme_Rss_1616948413_ad1c645d4e;
     }
 
     @Override
