@@ -25,9 +25,9 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View itemView, boolean clickable) {
         super(itemView);
         imageView = itemView.findViewById(R.id.image);
-        titleView = (TextView) itemView.findViewById(R.id.title);
-        summaryView = (TextView) itemView.findViewById(R.id.summary);
-        dateView = (TextView) itemView.findViewById(R.id.date);
+        titleView = itemView.findViewById(R.id.title);
+        summaryView = itemView.findViewById(R.id.summary);
+        dateView = itemView.findViewById(R.id.date);
         if (clickable) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
